@@ -100,14 +100,12 @@ public class SDKManager extends CommonSDKManager {
 	
 	@Override
 	public void Pay(int total,int productId,int cnt,String payload,String url){
-		// The anonymous Runnable can only capture final or effectively final locals. Only
-		// productId and payload reach BuyItem; total, cnt and url are not used.
-		final int _productId = productId;
+		// Only productId and payload reach BuyItem; total, cnt and url are not used.
 		// The Google purchase flow is started on the UI thread.
 		_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				_googleSDK.BuyItem(_productId,payload);
+				_googleSDK.BuyItem(productId,payload);
 			}
 		});
 	}

@@ -141,8 +141,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient{
 			jsonObject.put("overallTotal", (int)(progress.mOverallTotal >> 8));
 			jsonObject.put("overallProgress", (int)(progress.mOverallProgress >> 8));
 			jsonObject.put("fractionStr", Helpers.getDownloadProgressString (progress.mOverallProgress, progress.mOverallTotal));
-			String tempStr = jsonObject.toString();
-			SendMessageToUntiy("OnDownloadProgressChangedCallback",tempStr);
+			SendMessageToUntiy("OnDownloadProgressChangedCallback",jsonObject.toString());
 		}catch(JSONException e){
 			Log.d(DownloadsDB.LOG_TAG, "onDownloadProgress error:" + e.getMessage());
 		}		
@@ -159,8 +158,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient{
 	private void SendMsgOnDownloadStateChangedTips(String str){
 		if(mText != str){
 			mText=str;
-			String tips = str;
-			SendMessageToUntiy("onDownloadStateChangedTips",tips);
+			SendMessageToUntiy("onDownloadStateChangedTips",str);
 		}
 	}
 	
@@ -223,8 +221,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient{
 	 */
 	public String getObbFilePath_Export(){
 		String fileName = Helpers.getExpansionAPKFileName(_activity,xAPKS.mIsMain, xAPKS.mFileVersion);
-		String filePath = Helpers.generateSaveFileName(_activity, fileName);
-		return filePath;
+		return Helpers.generateSaveFileName(_activity, fileName);
 	}
 
 	

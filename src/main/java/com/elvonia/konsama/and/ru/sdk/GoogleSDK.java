@@ -11,7 +11,7 @@ import com.android.vending.billing.IabHelper;
 public class GoogleSDK extends SDKBase {
 	private static final String TAG = "Unity";
 	// Request code of the purchase screen; SDKManager.onActivityResult routes it to mHelper.
-	private static final int RC_REQUEST = 8888;
+	static final int RC_REQUEST = 8888;
 	public IabHelper mHelper;
 	private String[] _products = {};
 

@@ -220,8 +220,7 @@ public class SDKManager extends CommonSDKManager {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d(TAG, "onActivityResult:" + requestCode + "," + resultCode);
-		// 8888: Google in-app billing request code
-		if(requestCode == 8888){
+		if(requestCode == GoogleSDK.RC_REQUEST){
 			if(_googleSDK.mHelper != null){
 				if(!_googleSDK.mHelper.handleActivityResult(requestCode, resultCode, data)){
 					Log.d(TAG, "google pay is success" );

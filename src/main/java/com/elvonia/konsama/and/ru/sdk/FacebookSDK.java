@@ -25,7 +25,7 @@ public class FacebookSDK extends SDKBase {
 	/**
 	 * price is a decimal number in roubles, for example "99.00".
 	 */
-	public void RecordPuchase(String price){
+	public void RecordPurchase(String price){
 		_logger.logPurchase(new BigDecimal(price), Currency.getInstance("RUB"));
 	}
 }

@@ -38,7 +38,7 @@ public class GoogleSDK extends SDKBase {
 		}, payload);
 	}
 
-	public void ConsumeGoogleGoogls(){
+	public void ConsumeGoogleGoods(){
 		for(String product : _products){
 			IabHelper.Purchase purchase = mHelper.getPurchase(product);
 			if(purchase != null && mHelper.consume(purchase)){

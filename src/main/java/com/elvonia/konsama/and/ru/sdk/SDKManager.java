@@ -180,7 +180,7 @@ public class SDKManager extends CommonSDKManager {
 	}
 	
 	public void ConsumeGoogleGoogls(){
-		_googleSDK.ConsumeGoogleGoogls();
+		_googleSDK.ConsumeGoogleGoods();
 	}
 
 	
@@ -189,7 +189,7 @@ public class SDKManager extends CommonSDKManager {
 	}
 	
 	public void OnRecordPuchaseEvent(String price){
-		_facebookSDK.RecordPuchase(price);
+		_facebookSDK.RecordPurchase(price);
 	}
 	
 	public void OnConsumeFinished(String payload,String orderId,String productId,String price){

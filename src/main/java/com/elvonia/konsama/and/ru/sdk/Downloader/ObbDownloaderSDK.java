@@ -92,7 +92,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient{
     			e.printStackTrace();
     		}		
     	}else{
-    		SendMessageToUntiy("OnCheckXAPKZipFilesCallback");
+    		SendMessageToUnity("OnCheckXAPKZipFilesCallback");
     	}
     }
 
@@ -122,7 +122,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient{
 	public void onDownloadStateChanged(int newState) {
 		Log.d(DownloadsDB.LOG_TAG, "onServiceConnected "+newState);
 		// The state is sent as its decimal number, for example 2 becomes "2".
-		SendMessageToUntiy("OnDownloadStateChangedCallback",""+newState);
+		SendMessageToUnity("OnDownloadStateChangedCallback",""+newState);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient{
 			jsonObject.put("overallTotal", (int)(progress.mOverallTotal >> 8));
 			jsonObject.put("overallProgress", (int)(progress.mOverallProgress >> 8));
 			jsonObject.put("fractionStr", Helpers.getDownloadProgressString (progress.mOverallProgress, progress.mOverallTotal));
-			SendMessageToUntiy("OnDownloadProgressChangedCallback",jsonObject.toString());
+			SendMessageToUnity("OnDownloadProgressChangedCallback",jsonObject.toString());
 		}catch(JSONException e){
 			Log.d(DownloadsDB.LOG_TAG, "onDownloadProgress error:" + e.getMessage());
 		}		
@@ -158,7 +158,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient{
 	private void SendMsgOnDownloadStateChangedTips(String str){
 		if(mText != str){
 			mText=str;
-			SendMessageToUntiy("onDownloadStateChangedTips",str);
+			SendMessageToUnity("onDownloadStateChangedTips",str);
 		}
 	}
 	
@@ -172,18 +172,18 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient{
 			String tempStr = jsonobj.toString();
 			if(mStateStr != tempStr){
 				mStateStr= tempStr;
-				SendMessageToUntiy("OnDownloadStateChanged",tempStr);
+				SendMessageToUnity("OnDownloadStateChanged",tempStr);
 			}
 		}catch(JSONException e){
 			Log.d(DownloadsDB.LOG_TAG, "SendMsgOnDownloadStateChanged error:" + e.getMessage());
 		}
 	}
 	
-	private void SendMessageToUntiy(String methodName){
-		SendMessageToUntiy(methodName, "");
+	private void SendMessageToUnity(String methodName){
+		SendMessageToUnity(methodName, "");
 	}
 	
-	private void SendMessageToUntiy(String methodName,String message){
+	private void SendMessageToUnity(String methodName,String message){
 		UnityPlayer.UnitySendMessage(UNITY_OBJ_NAME, methodName, message);
 	}
 	

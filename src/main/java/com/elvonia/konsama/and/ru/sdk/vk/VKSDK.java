@@ -13,7 +13,7 @@ public class VKSDK extends SDKBase
     /**
      * Empty array: login passes no scopes.
      */
-    private final String[] slogin = new String[]{};
+    private final String[] scopes = new String[]{};
 
     public VKSDK(Activity activity)
     {
@@ -22,7 +22,7 @@ public class VKSDK extends SDKBase
 
     public void Login()
     {
-        VKSdk.login(_activity, slogin);
+        VKSdk.login(_activity, scopes);
     }
 
     /**
